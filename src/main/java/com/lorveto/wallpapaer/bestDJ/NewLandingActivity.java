@@ -1,0 +1,20 @@
+package com.lorveto.wallpapaer.bestDJ;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.baidu.android.pushservice.PushManager;
+
+public class NewLandingActivity extends LandingActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		Resources resource = this.getResources();
+		String packageName = this.getPackageName();
+		// Push work starts with the api_key meta-data value after the landing setup has been
+		// scheduled.
+		PushManager.startWork(getApplicationContext(),
+				0, 
+				Utils.getMetaValue(this, "api_key"));
+    }
+}
