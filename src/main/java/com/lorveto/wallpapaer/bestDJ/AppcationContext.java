@@ -6,9 +6,14 @@ public class AppcationContext extends FrontiaApplication {
 
 	private static AppcationContext application;
 
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		application = this;
+	}
+
 	/**
-	 * Lazily creates the instance on first call when none has been stored; this class never
-	 * assigns the field elsewhere.
+	 * Returns the running application, stored when it was created; before that, a new instance.
 	 */
 	public static AppcationContext getInstance() {
 		if (null == application) {

@@ -491,9 +491,7 @@ public class ImgViewSingle extends Activity {
 
 		but_img_moreWallpaper.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(ImgViewSingle.this,
-						MoreActivity.class);
-				startActivity(intent);
+				moreWallpaper();
 			}
 		});
 		but_img_setPhone.setOnClickListener(new View.OnClickListener() {

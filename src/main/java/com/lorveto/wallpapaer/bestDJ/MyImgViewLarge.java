@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ImgViewLargeBak extends Activity {
+public class MyImgViewLarge extends Activity {
 	private Bundle bundle; 
 	private String[] paths = null;
 	private Long lLastTime = null;
@@ -227,7 +227,7 @@ public class ImgViewLargeBak extends Activity {
 
 	public void setPhone() {
 		Intent intent = new Intent();
-		intent.setClass(ImgViewLargeBak.this, setPhoneActivity.class);
+		intent.setClass(MyImgViewLarge.this, setPhoneActivity.class);
 		intent.putExtra("thumb_img", paths[iPosition]);
 		startActivity(intent);
 	}
@@ -239,7 +239,7 @@ public class ImgViewLargeBak extends Activity {
 	}
 
 	public void setWallpaperFun() {
-		progressDialog = ProgressDialog.show(ImgViewLargeBak.this, this.getResources().getString(R.string.file_view_setWallpaper_title),
+		progressDialog = ProgressDialog.show(MyImgViewLarge.this, this.getResources().getString(R.string.file_view_setWallpaper_title),
 				this.getResources().getString(R.string.file_view_setWallpaper_going), true);
 		new Thread(new Runnable() {
 			public void run() {
@@ -260,7 +260,7 @@ public class ImgViewLargeBak extends Activity {
 	}
 	 
 	public void showInfoWallPaper(String title, String info) {
-		Builder dialog = new AlertDialog.Builder(ImgViewLargeBak.this).setTitle(
+		Builder dialog = new AlertDialog.Builder(MyImgViewLarge.this).setTitle(
 				title).setMessage(info).setPositiveButton(
 				this.getResources().getString(R.string.btn_ok),
 				new DialogInterface.OnClickListener() {
