@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -87,11 +88,8 @@ public class LaunchTest {
 	}
 
 	private static String[] names(File folder) {
-		File[] files = MyUtil.sortFiles(folder.listFiles());
-		String[] names = new String[files.length];
-		for (int i = 0; i < files.length; i++) {
-			names[i] = files[i].getName();
-		}
+		String[] names = folder.list();
+		Arrays.sort(names);
 		return names;
 	}
 }
