@@ -35,8 +35,8 @@ public class Download extends Thread
 	private double percent ;
 	private int percntInt ;
 	private FileOutputStream fsOutput=null;
-	private boolean stop = false;
-	private boolean intercept = false;
+	private volatile boolean stop = false;
+	private volatile boolean intercept = false;
 	/**构造函数，传入url*/
 	public Download(int threadID, long s_pos, long e_pos, String url, String file)
 	{
@@ -58,9 +58,9 @@ public class Download extends Thread
 		webURL = new String(url);
 		initDownload(url);
 		// Size comes from the content length, which is -1 when unknown, making endPos -2 and
-		// skipping the transfer in runCont.
+		// skipping the transfer in runCont. An existing file's bytes are not asked for again.
 		downSize = getFileSize(url);
-		startPos = 0;
+		startPos = bytesum;
 		endPos = downSize-1;
 	}
 	private int getFileSize(String url){
@@ -76,9 +76,9 @@ public class Download extends Thread
 	/**初始化操作*/
 	private void initDownload(String url)
 	{
-		// Takes the text before the first slash as the folder; a path starting with "/" yields an
-		// empty folder name.
-		String folder = desFile.substring(0, desFile.indexOf("/"));
+		// Takes the text up to the last slash as the folder; a name without a slash yields an
+		// empty folder name, which makes nothing.
+		String folder = desFile.substring(0, desFile.lastIndexOf("/") + 1);
 		FileUtil.folderExistOrCreate(folder);		
 		
 		try{
@@ -114,9 +114,9 @@ public class Download extends Thread
 	{
 		InputStream input=null;
 		Log.i("ZXL","start="+startPos+", end="+endPos + ", destfile=" + desFile);
-		// Only requests a range while start is before end; otherwise the download is treated as
+		// Only requests a range while start is not past end; otherwise the download is treated as
 		// finished and flag is cleared.
-		if (startPos < endPos) {
+		if (startPos <= endPos) {
 			try {
 				try{
 					conn=null;
@@ -164,8 +164,8 @@ public class Download extends Thread
 					startPos += byteread; 
 				} 
 				fsOutput.close();
+				input.close();
 				if (stop) {
-					input.close();
 					conn = null;
 					url = null;
 		        }	
@@ -234,6 +234,13 @@ public class Download extends Thread
 	public void run()
 	{
 		runControl();
+		try {
+			if (fsOutput != null) {
+				fsOutput.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void runIntercept(boolean in) {

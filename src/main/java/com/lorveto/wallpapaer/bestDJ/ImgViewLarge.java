@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,8 +134,10 @@ public class ImgViewLarge  extends Activity {
         switch (keyCode) {   
         case KeyEvent.KEYCODE_BACK:   
         	Log.i("----back----", "-----back-----");
-        	// Frees the bitmap on back before finishing; it is not used again after finish.
+        	// Takes the bitmap off the view and frees it on back before finishing, so no later
+        	// draw uses it.
         	if (pngBM != null && !pngBM.isRecycled()) {
+        		imgvViewLarge.setImageBitmap(null);
         		pngBM.recycle();
 			}
         	
@@ -189,9 +192,11 @@ public class ImgViewLarge  extends Activity {
 		imgvViewLarge = (ImageView) findViewById(R.id.imgv_single_large);
 		imgvViewLarge.setBackgroundColor(Color.BLACK);
         Log.v("setImg", "iPosition = " + iPosition);
-        // decodeFile returns null for an unreadable file, and the size logging right after would
-        // then fail.
+        // decodeFile returns null for an unreadable file, which leaves the view empty.
         pngBM = BitmapFactory.decodeFile(paths[iPosition]);
+        if (pngBM == null) {
+        	return;
+        }
 		Log.v("setImg", "pngBM.getHeight() = " + pngBM.getHeight());
 		Log.v("setImg", "pngBM.getWidth() = " + pngBM.getWidth());
 		LinearLayout.LayoutParams para;
@@ -213,11 +218,14 @@ public class ImgViewLarge  extends Activity {
 	}
 	
 	public void setWallpaperFun(){
+		if (pngBM == null) {
+			return;
+		}
 		progressDialog = ProgressDialog.show(this, getResources()
 				.getString(R.string.file_view_setWallpaper_title), getResources()
 				.getString(R.string.file_view_setWallpaper_going), true);
 		// Resizing and setting the wallpaper run off the UI thread; the dialog is dismissed even
-		// when an IOException occurs.
+		// when an IOException occurs, which the user is told of.
 		new Thread(new Runnable() {
 			public void run() {
 				Bitmap bmp;
@@ -226,6 +234,11 @@ public class ImgViewLarge  extends Activity {
 					setWallpaper(bmp);
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(ImgViewLarge.this, R.string.faile_setwp, Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				progressDialog.dismiss();
 			}

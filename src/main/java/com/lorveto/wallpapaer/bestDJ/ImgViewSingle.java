@@ -29,6 +29,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -202,9 +203,13 @@ public class ImgViewSingle extends Activity {
 	/**
 	 * Shows a progress dialog that cannot be cancelled, then resizes and applies the current full
 	 * image on a background thread so the UI thread is not blocked. The dialog is dismissed after
-	 * the attempt, even when an IOException is caught.
+	 * the attempt, and a caught IOException is told to the user. An image that did not decode is
+	 * not set.
 	 */
 	public void setWallpaperFun() {
+		if (pngBM == null) {
+			return;
+		}
 		progressDialog = ProgressDialog.show(ImgViewSingle.this,
 				getResources().getString(R.string.file_view_setWallpaper_title),
 				getResources().getString(R.string.file_view_setWallpaper_going),
@@ -220,6 +225,11 @@ public class ImgViewSingle extends Activity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(ImgViewSingle.this, R.string.faile_setwp, Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				progressDialog.dismiss();
 			}
@@ -340,9 +350,13 @@ public class ImgViewSingle extends Activity {
 	/**
 	 * Returns a new bitmap 1.2 times as tall as the source. The original sits on top, and the
 	 * lower half of the source, flipped vertically, is drawn below it and fades out. For a 100x100
-	 * input the result is 100x120, with the reflection starting at y=101.
+	 * input the result is 100x120, with the reflection starting at y=101. A null source, from a
+	 * file that did not decode, gives null.
 	 */
 	public Bitmap createReflectedImage(Bitmap iw) {
+		if (iw == null) {
+			return null;
+		}
 
 		int width = iw.getWidth();
 		int height = iw.getHeight();
@@ -590,13 +604,14 @@ public class ImgViewSingle extends Activity {
 	}
 
 	/**
-	 * Hides the viewer and the gallery and shows the empty-folder text. The set-phone and more
-	 * buttons stay visible.
+	 * Hides the viewer, the gallery and the buttons that need an image, and shows the
+	 * empty-folder text. The more button stays visible.
 	 */
 	public void setEmpty() {
 		imgvView.setVisibility(View.GONE);
 		but_img_original.setVisibility(View.GONE);
 		but_img_setWallpaper.setVisibility(View.GONE);
+		but_img_setPhone.setVisibility(View.GONE);
 		imgvView.setVisibility(View.GONE);
 		gly_img_view.setVisibility(View.GONE);
 		tv_img_desc.setText(getResources().getString(R.string.file_view_empty));
@@ -612,7 +627,7 @@ public class ImgViewSingle extends Activity {
 		default:
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public class ImageAdapter extends BaseAdapter {

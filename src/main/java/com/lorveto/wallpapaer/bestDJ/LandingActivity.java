@@ -97,8 +97,8 @@ public class LandingActivity extends Activity {
 				downloadDialogRes.setTitle(strTitle);
 
 				// 101 is the finished signal from ReleaseContentTask, one above any real progress
-				// value; it closes the dialog and moves on.
-				if (iTmp == 101)
+				// value; it closes the dialog and moves on, unless the user cancelled.
+				if (iTmp == 101 && !bStop)
 				{
 					downloadDialogRes.dismiss();
 					init_setup_cont();
@@ -185,7 +185,7 @@ public class LandingActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int i) {
 
-
+						bStop = true;
 						finish();
 					}
 				});

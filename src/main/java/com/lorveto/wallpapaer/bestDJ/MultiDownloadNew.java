@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class MultiDownloadNew extends Thread {
 
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private int idownloadcnt = 5;
 	private String strWebURL = "";
 	private String strDesFile = "";
@@ -33,7 +33,7 @@ public class MultiDownloadNew extends Thread {
 		strWebURL = strWebURL_;
 		strDesFile = strDesFile_;
 		downloadFileSize = new long[idownloadcnt];
-		strTmpDir = strDesFile.substring(0, strDesFile.lastIndexOf("/"));
+		strTmpDir = strDesFile.substring(0, strDesFile.lastIndexOf("/") + 1);
 		initDownload();
 	}
 	
@@ -146,12 +146,17 @@ public class MultiDownloadNew extends Thread {
 		
         long start=new Date().getTime();
 		
+		// A failed set-up leaves no parts to run.
+		if (currentDownloadVector == null) {
+			return;
+		}
 		for (iIO = 0; iIO < currentDownloadVector.size(); iIO++) {
 			download = currentDownloadVector.get(iIO);
 			download.start();
 		}
 		
-		while (bRun) {
+		// An unknown size (-1) can never be matched, so nothing is watched or joined.
+		while (bRun && fileTotalSize >= 0) {
 			try {
 				sleep(500);
 				if (stop) {
@@ -174,11 +179,10 @@ public class MultiDownloadNew extends Thread {
 				if (fileTotalSize == downloadtotal) {
 					Log.i(TAG, "multidownloadnew over!!!!!!!!!!");
 
-					// Removing while the index grows skips every other element, so not every part
-					// is interrupted or removed here.
+					// Each removal shifts the rest down, so the index steps back to reach every part.
 					for (iIO = 0; iIO < currentDownloadVector.size(); iIO++) {
 						currentDownloadVector.get(iIO).interrupt();
-						currentDownloadVector.remove(iIO);
+						currentDownloadVector.remove(iIO--);
 					}
 					Log.i(TAG, "strDesFile = " + strDesFile);
 					FileUtil.Filecombine(fList, strDesFile);
@@ -189,8 +193,7 @@ public class MultiDownloadNew extends Thread {
 					continue;
 				}
 
-				// A content length of 0 or -1 (unknown) makes this division fail or give a wrong
-				// percentage.
+				// A content length of 0 is matched above and -1 stops the loop, so the division is safe.
 				percntInt = (int) ((100L * downloadtotal / fileTotalSize));
 				long downloadnow = downloadtotal - downloadtotalLast;
 

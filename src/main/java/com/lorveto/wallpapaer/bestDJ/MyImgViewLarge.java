@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -139,6 +140,12 @@ public class MyImgViewLarge extends Activity {
 		setMainLayout();
 	}
 
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -149,9 +156,10 @@ public class MyImgViewLarge extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Recycle the bitmap before finishing on Back; the isRecycled check keeps a repeated
-			// press from recycling it twice.
+			// Take the bitmap off the view and recycle it before finishing on Back, so no later
+			// draw uses it; the isRecycled check keeps a repeated press from recycling it twice.
 			if (pngBM != null && !pngBM.isRecycled()) {
+				imgvViewLarge.setImageBitmap(null);
 				pngBM.recycle();
 			}
 			this.finish();
@@ -217,6 +225,10 @@ public class MyImgViewLarge extends Activity {
 		// The view is sized to the bitmap's own pixel size, not the screen, so a larger image
 		// overflows and is panned with scrollBy.
 		pngBM = BitmapFactory.decodeFile(paths[iPosition]);
+		// A file that does not decode leaves the view empty.
+		if (pngBM == null) {
+			return;
+		}
 		Log.v("setImg", "pngBM.getHeight() = " + pngBM.getHeight());
 		Log.v("setImg", "pngBM.getWidth() = " + pngBM.getWidth());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -239,6 +251,9 @@ public class MyImgViewLarge extends Activity {
 	}
 
 	public void setWallpaperFun() {
+		if (pngBM == null) {
+			return;
+		}
 		progressDialog = ProgressDialog.show(MyImgViewLarge.this, this.getResources().getString(R.string.file_view_setWallpaper_title),
 				this.getResources().getString(R.string.file_view_setWallpaper_going), true);
 		new Thread(new Runnable() {
@@ -250,8 +265,13 @@ public class MyImgViewLarge extends Activity {
 					setWallpaper(bitmapNew);
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(MyImgViewLarge.this, R.string.faile_setwp, Toast.LENGTH_LONG).show();
+						}
+					});
 				}
-				// Reached after an IOException too, since the catch only logs it, so the dialog is
+				// Reached after an IOException too, which the user is told of, so the dialog is
 				// always dismissed.
 				progressDialog.dismiss();
 			}

@@ -42,5 +42,11 @@ public class MyImgViewSigle extends ImgViewSingle {
 		layout.addView(adView);
 		super.setMainLayout();
 	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
    
 }

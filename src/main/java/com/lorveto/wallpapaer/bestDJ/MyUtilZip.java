@@ -48,6 +48,7 @@ public class MyUtilZip {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 
 		return iCnt;
@@ -135,6 +136,7 @@ public class MyUtilZip {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

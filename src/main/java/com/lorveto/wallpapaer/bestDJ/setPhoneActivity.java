@@ -74,11 +74,10 @@ implements TextWatcher  {
 					Cursor theCursor = mAdapter.getCursor();
 					theCursor.moveToPosition(position);
 					
-					// The row's _ID becomes the raw contact id on Eclair and later, and the people
-					// id before that.
+					// The row's _ID is the contact id on Eclair and later, and the people id
+					// before that. The cursor stays open for the list until the screen closes.
 					int _uid = Integer.parseInt(theCursor.getString(
 							theCursor.getColumnIndexOrThrow(People._ID)));
-					theCursor.close();
 
 					File img = new File(strImg);
 					// If the file is missing, nothing is written and the activity stays open.
@@ -98,6 +97,7 @@ implements TextWatcher  {
 							setPersonPhotoBytes(setPhoneActivity.this, byteArrayOS.toByteArray(), _uid, true);
 							byteArrayOS.close();
 							
+							theCursor.close();
 							finish();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
@@ -153,6 +153,13 @@ implements TextWatcher  {
 	private void setContactPhoto(ContentResolver contentResolver, byte[] photoBitmap, long id, boolean overrideSync) {
 		final ContentValues values = new ContentValues();
 		Uri phoneUri=Uri.parse("content://com.android.contacts/data");   
+		// The list gives the contact's id; its photo goes to the contact's first raw contact.
+		Cursor rCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] { BaseColumns._ID },
+				ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[] { String.valueOf(id) }, null);
+		if (rCursor.moveToFirst()) {
+			id = rCursor.getLong(0);
+		}
+		rCursor.close();
 		// Looks up an existing photo data row for this raw contact. thisID stays -1 if there is
 		// none.
 		String where = "raw_contact_id = " + id + " AND "

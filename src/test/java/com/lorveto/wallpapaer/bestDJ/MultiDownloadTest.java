@@ -2,6 +2,7 @@ package com.lorveto.wallpapaer.bestDJ;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -69,7 +70,10 @@ public class MultiDownloadTest {
 	}
 
 	private byte[] download(String dest, String partDir) throws Exception {
-		MultiDownloadNew download = new MultiDownloadNew(5, url, dest, partDir);
+		return download(new MultiDownloadNew(5, url, dest, partDir), dest);
+	}
+
+	private byte[] download(MultiDownloadNew download, String dest) throws Exception {
 		download.start();
 		download.join(20000);
 		assertEquals(100, download.getPercntInt());
@@ -92,9 +96,47 @@ public class MultiDownloadTest {
 		FileOutputStream part = new FileOutputStream(parts + "pic1.x");
 		part.write(served, 0, 1000);
 		part.close();
-		assertArrayEquals(served, download(folder.getRoot() + "/pic.jpg", parts));
 		int partSize = served.length / 5;
+		part = new FileOutputStream(parts + "pic2.x");
+		part.write(served, partSize, partSize - 1);
+		part.close();
+		assertArrayEquals(served, download(folder.getRoot() + "/pic.jpg", parts));
 		assertTrue(ranges.toString(), ranges.contains("bytes=1000-" + (partSize - 1)));
+		assertTrue(ranges.toString(), ranges.contains("bytes=" + (2 * partSize - 1) + "-" + (2 * partSize - 1)));
+	}
+
+	@Test
+	public void singleDownloadResumesAnExistingFile() throws Exception {
+		File dest = new File(folder.getRoot(), "pic.jpg");
+		FileOutputStream part = new FileOutputStream(dest);
+		part.write(served, 0, 1000);
+		part.close();
+		Download download = new Download(1, url, dest.getPath());
+		download.start();
+		download.join(20000);
+		assertArrayEquals(served, Files.readAllBytes(dest.toPath()));
+	}
+
+	@Test
+	public void twoArgumentFormKeepsPartsInTheNewFolderOfTheFile() throws Exception {
+		String dest = folder.getRoot() + "/new/pic.jpg";
+		assertArrayEquals(served, download(new MultiDownloadNew(url, dest), dest));
+		assertTrue(new File(folder.getRoot(), "new/pic5.x").exists());
+	}
+
+	@Test
+	public void unknownSizeOrBadAddressEndsWithoutAFile() throws Exception {
+		server.createContext("/unsized.jpg", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.close();
+		});
+		String dest = folder.getRoot() + "/pic.jpg";
+		MultiDownloadNew unsized = new MultiDownloadNew(5, url.replace("pic", "unsized"), dest, folder.getRoot() + "/parts/");
+		unsized.start();
+		unsized.join(5000);
+		assertFalse(unsized.isAlive());
+		new MultiDownloadNew(5, "no address", dest, folder.getRoot() + "/parts/").run();
+		assertFalse(new File(dest).exists());
 	}
 
 	@Test

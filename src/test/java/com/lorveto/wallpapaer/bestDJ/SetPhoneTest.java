@@ -2,6 +2,7 @@ package com.lorveto.wallpapaer.bestDJ;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,17 +29,23 @@ import java.nio.file.Files;
 public class SetPhoneTest {
 	private static final Uri CONTACTS = Uri.parse("content://com.android.contacts/contacts");
 	private static final Uri DATA = Uri.parse("content://com.android.contacts/data");
+	private static final Uri RAW_CONTACTS = Uri.parse("content://com.android.contacts/raw_contacts");
 
 	@Rule
 	public TemporaryFolder sdCard = new TemporaryFolder();
 
 	private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
+	/** Adds a contact with one raw contact, whose id differs from the contact's; returns the raw id. */
 	private long addContact(String name, int starred) {
 		ContentValues values = new ContentValues();
 		values.put("display_name", name);
 		values.put("starred", starred);
-		return ContentUris.parseId(resolver.insert(CONTACTS, values));
+		long contact = ContentUris.parseId(resolver.insert(CONTACTS, values));
+		ContentValues raw = new ContentValues();
+		raw.put("_id", contact + 10);
+		raw.put("contact_id", contact);
+		return ContentUris.parseId(resolver.insert(RAW_CONTACTS, raw));
 	}
 
 	private static String name(ListView list, int position) {
@@ -83,5 +90,12 @@ public class SetPhoneTest {
 		assertEquals(row, photo.getLong(photo.getColumnIndexOrThrow("_id")));
 		assertArrayEquals(Files.readAllBytes(image.toPath()), photo.getBlob(photo.getColumnIndexOrThrow("data15")));
 		photo.close();
+
+		// A missing image writes nothing and leaves the list open for another tap.
+		setPhoneActivity missing = (setPhoneActivity) AppHost.start(intent.putExtra("thumb_img", image.getPath() + ".gone"));
+		shadowOf(missing.getListView()).performItemClick(1);
+		shadowOf(missing.getListView()).performItemClick(1);
+		assertFalse(missing.isFinishing());
+		assertEquals("Bob", name(missing.getListView(), 1));
 	}
 }

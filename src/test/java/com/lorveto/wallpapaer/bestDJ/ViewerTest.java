@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,17 +122,27 @@ public class ViewerTest {
 	}
 
 	@Test
-	public void fewerThanThreeImagesStartOnTheLastAndNoneShowsTheEmptyText() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void fewerThanThreeImagesStartOnTheLastAndNoneShowsTheEmptyText() throws Exception {
 		new File(img, "wallpaper3.jpg").delete();
 		new File(img, "wallpaper4.jpg").delete();
 		new File(img, "wallpaper5.jpg").delete();
 		assertEquals("2/2  (480x800)", caption(Robolectric.setupActivity(MyImgViewSigle.class)));
+
+		// A file that is no image shows by its name, and is not set as the wallpaper.
+		MyUtil.createFile(new File(img, "wallpaper2.jpg").getPath(), "not an image");
+		MyImgViewSigle broken = Robolectric.setupActivity(MyImgViewSigle.class);
+		assertEquals("2/2 wallpaper2.jpg", caption(broken));
+		broken.findViewById(R.id.btn_img_setWallpaper).performClick();
+		confirm();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
 		new File(img, "wallpaper1.jpg").delete();
 		new File(img, "wallpaper2.jpg").delete();
 		MyImgViewSigle empty = Robolectric.setupActivity(MyImgViewSigle.class);
 		assertEquals(empty.getString(R.string.file_view_empty), caption(empty));
 		assertEquals(View.GONE, empty.findViewById(R.id.imgv_single).getVisibility());
+		assertEquals(View.GONE, empty.findViewById(R.id.btn_set_phone).getVisibility());
 	}
 
 	@Test
@@ -146,6 +158,7 @@ public class ViewerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void fullViewShowsTheImageAtItsSizeAndItsMenuActs() throws Exception {
 		viewer.findViewById(R.id.btn_img_original).performClick();
 		Intent intent = shadowOf(viewer).getNextStartedActivity();
@@ -172,6 +185,8 @@ public class ViewerTest {
 
 		large.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(large.isFinishing());
+		// The screen may still draw while it closes.
+		image.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
