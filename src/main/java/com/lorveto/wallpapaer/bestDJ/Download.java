@@ -24,7 +24,7 @@ public class Download extends Thread
 	private long endPos=-1;
 
 	private boolean flag=true;
-	private int iRunTotle = 10;//一个url连接断开后重连的最多次数
+	private int iRunTotal = 10;//一个url连接断开后重连的最多次数
 	private int iRun = 1;//一个url连接断开后重连的当前次数
 	private long downSize =0;//线程要下载的大小
 	private int index = 0;
@@ -45,8 +45,8 @@ public class Download extends Thread
 		// Range is inclusive at both ends, so positions 0 to 99 give a size of 100.
 		downSize = e_pos - s_pos + 1 ;
 		index = threadID;
-		desFile = new String(file);
-		webURL = new String(url);
+		desFile = file;
+		webURL = url;
 		initDownload(url);
 	}
 	
@@ -54,8 +54,8 @@ public class Download extends Thread
 	public Download(int threadID, String url, String file)
 	{
 		index = threadID;
-		desFile = new String(file);
-		webURL = new String(url);
+		desFile = file;
+		webURL = url;
 		initDownload(url);
 		// Size comes from the content length, which is -1 when unknown, making endPos -2 and
 		// skipping the transfer in runCont. An existing file's bytes are not asked for again.
@@ -140,7 +140,7 @@ public class Download extends Thread
 					// Stop forces the retry counter to its limit so no further reconnect is
 					// attempted.
 					if (stop) {
-						iRun = iRunTotle;
+						iRun = iRunTotal;
 						setFlag(false);
 						break;
 					}
@@ -172,7 +172,7 @@ public class Download extends Thread
 			}
 			catch(IOException e)
 			{       
-				// Any read or connect failure retries via runControl until iRunTotle attempts are
+				// Any read or connect failure retries via runControl until iRunTotal attempts are
 				// used.
 				runControl();
 			}
@@ -192,7 +192,7 @@ public class Download extends Thread
 	private  void runControl()
 	{
 		iRun ++;
-		if (iRun > iRunTotle) {
+		if (iRun > iRunTotal) {
 			setFlag(false);
 		}else {
 			runCont();

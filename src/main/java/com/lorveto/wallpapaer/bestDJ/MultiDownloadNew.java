@@ -21,7 +21,7 @@ public class MultiDownloadNew extends Thread {
 	private long downloadtotal;
 	private Vector<Download> currentDownloadVector;
 	private static final String TAG = "MultiDownloadNew";
-	private Integer percntInt = new Integer(0);
+	private int percntInt = 0;
 	private long[] downloadFileSize = null;
 	private String strSpeed = "";
 	private File[] fList;
@@ -57,7 +57,7 @@ public class MultiDownloadNew extends Thread {
 		initDownload();
 	}
 	
-	private String formaSpeed(long bytesTotal, long rate) {
+	private String formatSpeed(long bytesTotal, long rate) {
 		if (rate == 0)
 			return "0KB/s";
 		return Definition.FormatSpeed(1000 * bytesTotal / rate);
@@ -77,7 +77,7 @@ public class MultiDownloadNew extends Thread {
 				// 203.
 				currentDownloadCnt = fileTotalSize / idownloadcnt;
 				lastDownloadCnt = fileTotalSize - currentDownloadCnt * (idownloadcnt - 1);
-				currentDownloadVector = new Vector(idownloadcnt);
+				currentDownloadVector = new Vector<Download>(idownloadcnt);
 				fList = new File[idownloadcnt];
 
 				String strFileName = strDesFile.substring(strDesFile.lastIndexOf(File.separatorChar)+1, strDesFile.lastIndexOf('.'));
@@ -201,7 +201,7 @@ public class MultiDownloadNew extends Thread {
 		        
 				// The speed is the bytes in this tick over the milliseconds elapsed, scaled to
 				// bytes per second.
-				strSpeed = formaSpeed(downloadnow, (last - start));
+				strSpeed = formatSpeed(downloadnow, (last - start));
 				downloadtotalLast = downloadtotal;
 
 				start = last;
