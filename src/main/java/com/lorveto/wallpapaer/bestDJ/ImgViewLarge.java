@@ -85,7 +85,7 @@ public class ImgViewLarge  extends Activity {
 		}	
 	}
 	@SuppressWarnings("unused")
-	private void picMove1(float x, float y) {
+	private void picMoveFromCentre(float x, float y) {
 		int slideSpeed = 30;
 		Log.v("picMove", "x = " + x + " intScreenX = " + intScreenX);
 		Log.v("picMove", "y = " + y + " intScreenY = " + intScreenY);

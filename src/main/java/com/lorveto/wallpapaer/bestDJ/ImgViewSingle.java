@@ -117,11 +117,11 @@ public class ImgViewSingle extends Activity {
 				if (file.isFile()) {
 					// A thumbnail lives in the thumb folder under the image's file name with an
 					// "sm_" prefix. For "a.jpg" that is strThumbDir + "sm_a.jpg".
-					String sourceStringThumb = strThumbDir + "sm_" + strFile;
-					String destStringThumb = strSaveDir + strFile;
+					String strThumbPath = strThumbDir + "sm_" + strFile;
+					String strImgPath = strSaveDir + strFile;
 
-					imgThumbPaths[iTotalCount] = sourceStringThumb;
-					imgPaths[iTotalCount] = destStringThumb;
+					imgThumbPaths[iTotalCount] = strThumbPath;
+					imgPaths[iTotalCount] = strImgPath;
 
 					Log.v("resizetest", "strFile1 = " + strFile);
 					iTotalCount++;
@@ -147,8 +147,8 @@ public class ImgViewSingle extends Activity {
 
 	public void ShowOriginalImg() {
 		Bundle b = new Bundle();
-		b.putStringArray("paths", (String[]) imgPaths);
-		b.putInt("position", (int) iPosition);
+		b.putStringArray("paths", imgPaths);
+		b.putInt("position", iPosition);
 		Intent t = new Intent();
 		t.putExtras(b);
 		t.setClass(this, MyImgViewLarge.class);
@@ -156,12 +156,8 @@ public class ImgViewSingle extends Activity {
 	}
 
 	public Bitmap resizeBitMap(Bitmap bitmap) {
-		Bitmap bmp_ok = null;
-
 		WPUtil wu = new WPUtil(this);
-		bmp_ok = wu.resizeBitmapByPhone(bitmap);
-
-		return bmp_ok;
+		return wu.resizeBitmapByPhone(bitmap);
 	}
 
 	public void moreWallpaper() {
@@ -448,7 +444,7 @@ public class ImgViewSingle extends Activity {
 	 * Same as setImg, but it does not call setSelection on the gallery. It is used when the
 	 * gallery itself caused the change, so the selection is already set.
 	 */
-	public void setImg1() {
+	public void setImgFromGallery() {
 		Log.v(TAG, "iPosition dd = " + iPosition);
 		if (iPosition == iTotalCount) {
 			iPosition = 0;
@@ -597,7 +593,7 @@ public class ImgViewSingle extends Activity {
 						Log.v(TAG,
 								"imgPaths[iPosition] = "
 										+ imgPaths[iPosition]);
-						setImg1();
+						setImgFromGallery();
 					}
 				});
 
@@ -612,7 +608,6 @@ public class ImgViewSingle extends Activity {
 		but_img_original.setVisibility(View.GONE);
 		but_img_setWallpaper.setVisibility(View.GONE);
 		but_img_setPhone.setVisibility(View.GONE);
-		imgvView.setVisibility(View.GONE);
 		gly_img_view.setVisibility(View.GONE);
 		tv_img_desc.setText(getResources().getString(R.string.file_view_empty));
 	}

@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
-import java.util.Date;
 
 public class MyImgViewLarge extends Activity {
 	private Bundle bundle; 
@@ -50,9 +49,8 @@ public class MyImgViewLarge extends Activity {
 	private TextView tv_click_screen ;
 	private String TAG = "ImgViewLarge";
 	private void picMove(float x, float y) {
-		Date date = Calendar.getInstance().getTime();
-		Long mtime = date.getTime();
-		Log.v("picMove1", "gettime = " + mtime + " " + x + " " +y);
+		Long lCurrentTime = Calendar.getInstance().getTime().getTime();
+		Log.v("picMove1", "gettime = " + lCurrentTime + " " + x + " " +y);
 
 		// The hint label is hidden on the very first move, before any timestamp has been recorded.
 		if (lLastTime == null) {
@@ -60,49 +58,49 @@ public class MyImgViewLarge extends Activity {
 		}
 		// A move counts as a drag only if it follows the previous move within 200 ms; a longer gap
 		// just re-anchors the last point, so the first move after a pause never jumps the image.
-		if (lLastTime != null && mtime - lLastTime <= 200) {
+		if (lLastTime != null && lCurrentTime - lLastTime <= 200) {
 			// Negated because scrollBy moves the content the opposite way from the finger;
-			// dragging right by 10 px gives fmx = -10, which scrolls the view left and moves the
+			// dragging right by 10 px gives offsetX = -10, which scrolls the view left and moves the
 			// image right.
-			float fmx = (-1) * (x - iLastX);
-			float fmy = (-1) * (y - iLastY);
+			float offsetX = (-1) * (x - iLastX);
+			float offsetY = (-1) * (y - iLastY);
 			Log.v("picMove1", "gettime x= " + x);
 			Log.v("picMove1", "gettime iLastX= " + iLastX);
 
 			iLastX = x;
 			iLastY = y;
-			lLastTime = mtime;
-			int mix = (int) (1 * fmx);
-			int miy = (int) (1 * fmy);
+			lLastTime = lCurrentTime;
+			int inteX = (int) offsetX;
+			int inteY = (int) offsetY;
 
-			Log.v("picMove1", "gettime = " + mix + " " + miy);
+			Log.v("picMove1", "gettime = " + inteX + " " + inteY);
 
 			// Steps larger than 50 px either way are dropped, so a single noisy sample cannot
 			// throw the image far off position.
-			if (mix <= 50 && mix >= -50 && miy <= 50 && miy >= -50) {
-				imgvViewLarge.scrollBy(mix, miy);
+			if (inteX <= 50 && inteX >= -50 && inteY <= 50 && inteY >= -50) {
+				imgvViewLarge.scrollBy(inteX, inteY);
 			}
 
 		} else {
-			lLastTime = mtime;
+			lLastTime = lCurrentTime;
 			iLastX = x;
 			iLastY = y;
 		}
 
 	}
 
-	private void picMove1(float ax, float ay) {
-		Log.v("picMove", "x = " + ax + " intScreenX = " + this.intScreenX);
-		Log.v("picMove", "y = " + ay + " intScreenY = " + this.intScreenY);
+	private void picMoveFromCentre(float x, float y) {
+		Log.v("picMove", "x = " + x + " intScreenX = " + this.intScreenX);
+		Log.v("picMove", "y = " + y + " intScreenY = " + this.intScreenY);
 
 		// Offset from the screen centre, scaled so a touch at a screen edge scrolls about 30 px;
-		// on a 480 px wide screen, x = 0 gives fmx = 240 and mix = 240 * 30 / 240 = 30.
-		float fmx = (-1) * (ax - this.intScreenX / 2f);
-		float fmy = (-1) * (ay - this.intScreenY / 2f);
-		int mix = (int) (fmx * 30 / (this.intScreenX / 2d));
-		int miy = (int) (fmy * 30 / (this.intScreenY / 2d));
+		// on a 480 px wide screen, x = 0 gives offsetX = 240 and inteX = 240 * 30 / 240 = 30.
+		float offsetX = (-1) * (x - this.intScreenX / 2f);
+		float offsetY = (-1) * (y - this.intScreenY / 2f);
+		int inteX = (int) (offsetX * 30 / (this.intScreenX / 2d));
+		int inteY = (int) (offsetY * 30 / (this.intScreenY / 2d));
 
-		imgvViewLarge.scrollBy(mix, miy);
+		imgvViewLarge.scrollBy(inteX, inteY);
 	}
 
 	@Override
@@ -212,9 +210,9 @@ public class MyImgViewLarge extends Activity {
 		return true;
 	}
 
-	public Bitmap resizeBitMap(Bitmap pngBM) {
+	public Bitmap resizeBitMap(Bitmap pngBitMap) {
 		WPUtil wpUtil = new WPUtil(this);
-		return wpUtil.resizeBitmapByPhone(pngBM);
+		return wpUtil.resizeBitmapByPhone(pngBitMap);
 
 	}
 
