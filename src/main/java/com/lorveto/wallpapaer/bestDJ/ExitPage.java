@@ -49,13 +49,12 @@ public class ExitPage extends Activity {
 
 		});
 		
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest2);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 
 	}
 	public void quitSystem()
 	{
-		getPackageManager();  
 		final String packageName= getPackageName();
 		
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(this);

@@ -54,7 +54,7 @@ public class LandingActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 		// With no mounted external storage, setup is blocked and the dialog's OK closes the
 		// activity.
-		if ((!Environment.getExternalStorageState().equalsIgnoreCase("mounted"))) {
+		if ((!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED))) {
 			bStop = true;
 			new AlertDialog.Builder(this)
 					.setTitle(getResources().getText(R.string.title_warning_a))

@@ -63,7 +63,7 @@ public class MyUtilZip {
 		
 		// The total counts every entry, not only JPGs, so with other entries present progress
 		// never reaches 100.
-		int iCounterAll = zipCounter(zipFilepath.toString());
+		int iCounterAll = zipCounter(zipFilepath);
 		Log.i(TAG,"unZipFile iCounterAll = " + iCounterAll);
 		
 		String strDirTmp = saveFilepath + LandingActivity.strIMGFolder;
@@ -122,7 +122,6 @@ public class MyUtilZip {
 				
 					Log.i(TAG,"unZipFile entry.getName() = " + entry.getName());
 					Log.i(TAG,"unZipFile strDest = " + saveFile);
-					File destFile = new File(saveFile);
 	
 					BufferedOutputStream  bos = new BufferedOutputStream (new FileOutputStream(saveFile));
 					while ((count = in.read(data, 0, BUFFER))!= -1) {

@@ -1,6 +1,5 @@
 package com.lorveto.wallpapaer.bestDJ;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.baidu.android.pushservice.PushManager;
@@ -9,8 +8,6 @@ public class NewLandingActivity extends LandingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		Resources resource = this.getResources();
-		String packageName = this.getPackageName();
 		// Push work starts with the api_key meta-data value after the landing setup has been
 		// scheduled.
 		PushManager.startWork(getApplicationContext(),

@@ -61,7 +61,6 @@ public class WPUtil {
 		display.getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
-		float density = dm.density;
 		if (((screenWidth < LARGE_SCREEN_WIDTH) && (screenHeight < LARGE_SCREEN_HEIGHT)) || ((screenWidth < LARGE_SCREEN_HEIGHT) && (screenHeight < LARGE_SCREEN_WIDTH))) {
 			result = false;
 		}
@@ -114,7 +113,7 @@ public class WPUtil {
 			// Scaling uses these sizes; the output bitmap keeps the display height
 			float fScreenWidth = iScreenWidth;
 			float fScreenHeight = iScreenHeight;
-			if (isNormalScreen() == false) {
+			if (!isNormalScreen()) {
 				// Below normal size, the scaling sizes use a 240x320 screen instead of the real
 				// one.
 				fScreenWidth = 240;

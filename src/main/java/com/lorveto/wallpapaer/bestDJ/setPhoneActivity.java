@@ -134,7 +134,7 @@ implements TextWatcher  {
 	 * overrideSync is false, the record is then marked as not needing sync.
 	 */
 	private void setPersonPhotoBytes(Context context, byte[] bytes,long id,boolean overrideSync) {
-		if (isClairOrLater())
+		if (isEclairOrLater())
 		{
 			ContentResolver resolver = getContentResolver(); 
 			setContactPhoto(resolver, bytes, id, overrideSync);
@@ -193,11 +193,11 @@ implements TextWatcher  {
 		}
 	} 
 	// Eclair (API level 5) or newer
-	private boolean isClairOrLater() {
-		return (Build.VERSION.SDK_INT - 5) >= 0;
+	private boolean isEclairOrLater() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}	
 	private Uri getContactUri() {
-		if (isClairOrLater())
+		if (isEclairOrLater())
 			return Uri.parse("content://com.android.contacts/contacts");
 		else
 			return Uri.parse("content://contacts/people");
